@@ -1,0 +1,5 @@
+package com.daldera.frasesderap;
+
+public interface PhotoClickListener {
+    void onPhotoClicked(int position);
+}
