@@ -230,12 +230,11 @@ public class Gallery185692 extends AndromoActivity implements PhotoClickListener
             if (Build.VERSION.SDK_INT < 9 && !WallpaperUtils.isChooserPreferred()) {
                 String assetPath = getImagePath(position);
                 if (assetPath != "") {
-                    try {
-                        // Set before setStream so the change broadcast finds it raised. It is
-                        // cleared again on failure so a later change from elsewhere shows no
-                        // success toast.
-                        wallpaperPending = true;
-                        InputStream is = getResources().getAssets().open(assetPath);
+                    // Set before setStream so the change broadcast finds it raised. It is
+                    // cleared again on failure so a later change from elsewhere shows no
+                    // success toast.
+                    wallpaperPending = true;
+                    try (InputStream is = getResources().getAssets().open(assetPath)) {
                         WallpaperManager.getInstance(this).setStream(is);
                         getActivityTitleForAnalytics();
                     } catch (IOException e) {
@@ -277,6 +276,9 @@ public class Gallery185692 extends AndromoActivity implements PhotoClickListener
                             outputUri = null;
                         }
                     }
+                    if (cur != null) {
+                        cur.close();
+                    }
 
                     if (outputUri != null) {
                         Intent intent = new Intent(Intent.ACTION_ATTACH_DATA);
@@ -301,9 +303,8 @@ public class Gallery185692 extends AndromoActivity implements PhotoClickListener
                             }
                             try {
                                 if (assetPath != "") {
-                                    try {
-                                        wallpaperPending = true;
-                                        InputStream is = getResources().getAssets().open(assetPath);
+                                    wallpaperPending = true;
+                                    try (InputStream is = getResources().getAssets().open(assetPath)) {
                                         WallpaperManager.getInstance(this).setStream(is);
                                         getActivityTitleForAnalytics();
                                     } catch (IOException e2) {
