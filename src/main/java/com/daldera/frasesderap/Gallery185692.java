@@ -482,7 +482,7 @@ public class Gallery185692 extends AndromoActivity implements PhotoClickListener
             mDisplayMode = PreferenceHelper.getDisplayMode(this);
         }
         setToolbarTitle(R.string.Gallery185692_activity_title);
-        recyclerView = (RecyclerView) findViewById(R.id.recycler);
+        recyclerView = findViewById(R.id.recycler);
         if (recyclerView != null) {
             Display display = ((WindowManager) getSystemService("window")).getDefaultDisplay();
             itemSize = Math.min(display.getWidth() / 3, display.getHeight() / 3);
@@ -490,7 +490,7 @@ public class Gallery185692 extends AndromoActivity implements PhotoClickListener
             // to fit. On a 1920x1080 display: itemSize = min(640, 360) = 360, 1920 / 360 = 5 but
             // 5.33 as a double, so spanCount = 6 and itemSize = 1920 / 6 = 320. On 1080x1920:
             // itemSize = 360, spanCount = 3 exactly, and itemSize stays 360.
-            spanCount = (display.getWidth() / itemSize) + (((double) (display.getWidth() / itemSize) < ((double) display.getWidth()) / ((double) itemSize)) ? 1 : 0);
+            spanCount = (display.getWidth() / itemSize) + ((display.getWidth() / itemSize < (double) display.getWidth() / itemSize) ? 1 : 0);
             itemSize = display.getWidth() / spanCount;
             recyclerView.setHasFixedSize(true);
             switch (layoutType) {
@@ -518,7 +518,7 @@ public class Gallery185692 extends AndromoActivity implements PhotoClickListener
         }
         AdLoader.loadAd(
                 this,
-                (LinearLayout) findViewById(R.id.contentAdLayout)
+                findViewById(R.id.contentAdLayout)
         );
     }
 
@@ -531,7 +531,7 @@ public class Gallery185692 extends AndromoActivity implements PhotoClickListener
         super.onDelayedAdLoad();
         AdLoader.loadAd(
                 this,
-                (LinearLayout) findViewById(R.id.contentAdLayout)
+                findViewById(R.id.contentAdLayout)
         );
     }
 
@@ -609,7 +609,7 @@ public class Gallery185692 extends AndromoActivity implements PhotoClickListener
         }
 
         public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-            PhotoViewHolder photoHolder = ((PhotoAdapter.PhotoViewHolder) holder);
+            PhotoViewHolder photoHolder = (PhotoViewHolder) holder;
             if (photoHolder != null) {
                 if (photoHolder.thumbnail != null) {
                     String iconAssetPath = "Gallery185692/gallery_894908_778024_185692/" + photoFiles[position];
@@ -644,7 +644,7 @@ public class Gallery185692 extends AndromoActivity implements PhotoClickListener
                 if (wallpaperEnabled || shareEnabled) {
                     itemView.setOnCreateContextMenuListener(this);
                 }
-                thumbnail = (ImageView) itemView.findViewById(R.id.thumbnail);
+                thumbnail = itemView.findViewById(R.id.thumbnail);
                 if (thumbnail != null) {
                     // Each thumbnail is a square of the width-derived itemSize computed in
                     // onCreate.

@@ -39,7 +39,7 @@ public class GalleryTest {
     }
 
     static ImageView thumbnail(Gallery185692 gallery, int position) {
-        return (ImageView) gallery.recyclerView.getChildAt(position).findViewById(R.id.thumbnail);
+        return gallery.recyclerView.getChildAt(position).findViewById(R.id.thumbnail);
     }
 
     /** Runs the main looper until the view's pending image has arrived. */
@@ -59,7 +59,7 @@ public class GalleryTest {
     public void launcherOpensGalleryWithTitleAndOneCellPerPhoto() throws Exception {
         Gallery185692 gallery = startGallery();
         assertEquals("Frases de Rap", gallery.getSupportActionBar().getTitle().toString());
-        RecyclerView recycler = (RecyclerView) gallery.findViewById(R.id.recycler);
+        RecyclerView recycler = gallery.findViewById(R.id.recycler);
         int photos = gallery.getResources().getStringArray(R.array.Gallery185692_photo_index_files).length;
         assertEquals(photos, recycler.getAdapter().getItemCount());
         assertEquals(photos, recycler.getChildCount());
@@ -98,7 +98,7 @@ public class GalleryTest {
         assertEquals(Gallery185692_Content.class.getName(), intent.getComponent().getClassName());
         assertEquals(1, intent.getIntExtra("index_position", -1));
         Gallery185692_Content content = Robolectric.buildActivity(Gallery185692_Content.class, intent).setup().get();
-        int pixel = awaitImage((ImageView) content.findViewById(R.id.photo)).getPixel(45, 30);
+        int pixel = awaitImage(content.findViewById(R.id.photo)).getPixel(45, 30);
         assertTrue(Color.green(pixel) > 120 && Color.red(pixel) < 100);
     }
 
