@@ -116,7 +116,7 @@ public class Gallery185692 extends AndromoActivity implements PhotoClickListener
                 File dir;
                 // getExternalStoragePublicDirectory exists only from API 8. Older builds assemble
                 // the same Pictures path by hand.
-                if (Build.VERSION.SDK_INT >= 8) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
                     dir = new File(
                             Environment.getExternalStoragePublicDirectory(
                                     Environment.DIRECTORY_PICTURES),
@@ -227,7 +227,7 @@ public class Gallery185692 extends AndromoActivity implements PhotoClickListener
         if (wallpaperEnabled) {
 
             // Old devices: set the image directly as wallpaper
-            if (Build.VERSION.SDK_INT < 9 && !WallpaperUtils.isChooserPreferred()) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD && !WallpaperUtils.isChooserPreferred()) {
                 String assetPath = getImagePath(position);
                 if (assetPath != "") {
                     // Set before setStream so the change broadcast finds it raised. It is
@@ -384,9 +384,9 @@ public class Gallery185692 extends AndromoActivity implements PhotoClickListener
 
         // The item id carries the adapter position and the group id carries the action (1
         // wallpaper, 3 share), as set in onCreateContextMenu. Group 2 is consumed with no action.
-        // -1 is RecyclerView.NO_POSITION and falls through to the superclass.
+        // NO_POSITION falls through to the superclass.
         int position = item.getItemId();
-        if (position != -1) {
+        if (position != RecyclerView.NO_POSITION) {
             switch (item.getGroupId()) {
                 case 1: {
                     if (wallpaperEnabled) {
@@ -441,7 +441,7 @@ public class Gallery185692 extends AndromoActivity implements PhotoClickListener
                     if (shareEnabled) {
                         Intent intent = null;
                         if (shareEnabled) {
-                            intent = new Intent("android.intent.action.SEND");
+                            intent = new Intent(Intent.ACTION_SEND);
                             intent.setType("image/jpeg");
                             String assetPath = getImagePath(position);
                             if (assetPath != "") {
@@ -484,7 +484,7 @@ public class Gallery185692 extends AndromoActivity implements PhotoClickListener
         setToolbarTitle(R.string.Gallery185692_activity_title);
         recyclerView = findViewById(R.id.recycler);
         if (recyclerView != null) {
-            Display display = ((WindowManager) getSystemService("window")).getDefaultDisplay();
+            Display display = ((WindowManager) getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
             itemSize = Math.min(display.getWidth() / 3, display.getHeight() / 3);
             // Rounds the column count up so the grid covers the full width, then shrinks itemSize
             // to fit. On a 1920x1080 display: itemSize = min(640, 360) = 360, 1920 / 360 = 5 but
@@ -661,7 +661,7 @@ public class Gallery185692 extends AndromoActivity implements PhotoClickListener
 
              public final void onCreateContextMenu(ContextMenu menu, View v, ContextMenu.ContextMenuInfo menuInfo) {
                  // The position becomes the menu item id, which onContextItemSelected reads back.
-                 // A value of -1 is ignored there.
+                 // NO_POSITION is ignored there.
                  int position = getAdapterPosition();
                  menu.setHeaderTitle(R.string.photo_context_menu_title);
                  if (wallpaperEnabled) {
