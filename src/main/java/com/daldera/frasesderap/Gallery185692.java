@@ -20,6 +20,8 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -96,7 +98,6 @@ public class Gallery185692 extends AndromoActivity implements PhotoClickListener
                 String extension = fileName.substring(fileName.lastIndexOf("."));
                 if (isWallpaper) {
                     if (fileName != null && !"".equals(fileName)) {
-                        extension = fileName.substring(fileName.lastIndexOf("."));
                         // Wallpaper copies always use the base name "wallpaper" and keep the
                         // asset's extension. Repeated saves therefore pile up as numbered copies
                         // rather than replacing each other.
@@ -395,7 +396,7 @@ public class Gallery185692 extends AndromoActivity implements PhotoClickListener
                         // literal in the direct request below.
                         pendingRequestCode = 2;
                         pendingPosition = position;
-                        if (android.support.v4.content.ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+                        if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                             if (ActivityCompat.shouldShowRequestPermissionRationale(
                                     this,
                                     Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
@@ -417,7 +418,7 @@ public class Gallery185692 extends AndromoActivity implements PhotoClickListener
                                         }
                                     }
                                 };
-                                android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(this);
+                                AlertDialog.Builder builder = new AlertDialog.Builder(this);
                                 builder.setMessage(content)
                                         .setPositiveButton(android.R.string.ok, clickListener)
                                         .setNegativeButton(android.R.string.cancel, clickListener)
@@ -439,26 +440,15 @@ public class Gallery185692 extends AndromoActivity implements PhotoClickListener
                 }
                 case 3: {
                     if (shareEnabled) {
-                        Intent intent = null;
-                        if (shareEnabled) {
-                            intent = new Intent(Intent.ACTION_SEND);
-                            intent.setType("image/jpeg");
-                            String assetPath = getImagePath(position);
-                            if (assetPath != "") {
-                                // Shares the asset through the FileAssetProvider authority rather
-                                // than a saved copy, which is why this path never asks for storage
-                                // permission.
-                                intent.putExtra(Intent.EXTRA_STREAM, Uri.parse("content://com.daldera.frasesderap.provider.FileAssetProvider/" + assetPath));
-                                intent = Intent.createChooser(intent, getString(R.string.share_using));
-                            } else {
-                                intent = null;
-                            }
-                        }
-                        if (intent != null) {
-                            startActivity(intent);
-                            break;
-                        } else {
-                            break;
+                        Intent intent = new Intent(Intent.ACTION_SEND);
+                        intent.setType("image/jpeg");
+                        String assetPath = getImagePath(position);
+                        if (assetPath != "") {
+                            // Shares the asset through the FileAssetProvider authority rather
+                            // than a saved copy, which is why this path never asks for storage
+                            // permission.
+                            intent.putExtra(Intent.EXTRA_STREAM, Uri.parse("content://com.daldera.frasesderap.provider.FileAssetProvider/" + assetPath));
+                            startActivity(Intent.createChooser(intent, getString(R.string.share_using)));
                         }
                     }
                     break;
